@@ -53,10 +53,9 @@ public class DectationChecker {
             if (hafizVerses.charAt(i) != versesWithoutDiacritics.charAt(i)) {
                 // extend the current error or start a new one
                 if (isInError) {
-                    // The end position grows by one for each further mismatch rather than being
-                    // looked up in charPos. For example, three mismatches whose first maps to
-                    // offset 4 give (4, 6).
-                    endPosition++;
+                    // The end reaches past the letter of each further mismatch, looked up in
+                    // charPos, so the whole run is highlighted.
+                    endPosition = charPos.get(i) + 1;
                 } else {
                     // Start and end are set equal, so a single mismatched character gives an error
                     // whose two positions are the same.
@@ -87,11 +86,10 @@ public class DectationChecker {
     private List<Integer> postionCharInVerse(String aya) {
         // save char pos
         List<Integer> charPos = new ArrayList<Integer>();
-        // Only letters, spaces and U+0670 are counted, and every other character is skipped. For
-        // example, letter, mark, letter gives [0, 2].
+        // Only letters and spaces are counted, and every other character (U+0670 among the
+        // diacritics) is skipped. For example, letter, mark, letter gives [0, 2].
         for (int i = 0; i < aya.length(); i++) {
-            if (Character.isLetter(aya.charAt(i)) || aya.charAt(i) == ' '
-                    || (aya.charAt(i)) == '\u0670') {
+            if (Character.isLetter(aya.charAt(i)) || aya.charAt(i) == ' ') {
                 System.out.println(i + " " + (aya.charAt(i)));
                 charPos.add(i);
             }
