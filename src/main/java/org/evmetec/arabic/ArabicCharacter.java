@@ -20,11 +20,11 @@ public class ArabicCharacter {
     @Override
     public String toString() {
         int flags = ArabicText.getFlags(this.buffer, this.offset);
-        int hamzatWasl = 1 << DiacriticType.HamzatWasl.ordinal();
         StringBuilder text = new StringBuilder();
-        text.append((flags & hamzatWasl) != 0 ? ArabicText.ALEF_WASLA : ArabicText.toChar(this.buffer[this.offset]));
+        text.append((flags & (1 << DiacriticType.HamzatWasl.ordinal())) != 0 ? ArabicText.ALEF_WASLA
+                : ArabicText.toChar(this.buffer[this.offset]));
         for (DiacriticType type : DiacriticType.values) {
-            if ((flags & ~hamzatWasl & (1 << type.ordinal())) != 0) {
+            if (type != DiacriticType.HamzatWasl && (flags & (1 << type.ordinal())) != 0) {
                 text.append(ArabicText.MARKS.charAt(type.ordinal()));
             }
         }
