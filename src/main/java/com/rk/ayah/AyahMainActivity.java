@@ -147,6 +147,13 @@ public class AyahMainActivity extends SuperActivity {
 				@Override
 				protected void onPostExecute(String result) {
 					super.onPostExecute(result);
+					// close streams
+					try {
+						tafsserInputStream.close();
+						transrInputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 					fillData(verseString, verseText, tafseerString);
 				}
 			};

@@ -97,7 +97,7 @@ public class SuperActivity extends Activity{
     public boolean onMenuItemSelected(int featureId, MenuItem item) {
     	switch (item.getItemId()) {
     		case R.id.info:
-            	Util.showDialog(context, getString(R.string.info));
+            	Util.showDialog(this, getString(R.string.info));
                 break;
             case R.id.randomAya:
             	int chapterNumber = 0;

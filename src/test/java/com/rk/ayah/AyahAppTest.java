@@ -2,6 +2,7 @@ package com.rk.ayah;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -145,6 +147,10 @@ public class AyahAppTest {
         int chapter = Integer.parseInt(random.getStringExtra("chapterNumber"));
         int verse = Integer.parseInt(random.getStringExtra("verseNumber"));
         assertTrue(verse >= 1 && verse <= Document.getChapter(chapter).getVerseCount());
+        // back from the verse it opened, info shows its dialog on the list, not on the closed verse
+        Robolectric.buildActivity(AyahMainActivity.class, random).setup().pause().stop().destroy();
+        shadowOf(activity).clickMenuItem(R.id.info);
+        assertSame(activity, ((ContextWrapper) ShadowAlertDialog.getLatestAlertDialog().getContext()).getBaseContext());
         shadowOf(activity).clickMenuItem(R.id.action_settings);
         assertEquals(AlarmActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -2,6 +2,7 @@ package com.qualeria.speech.dectation;
 
 import java.awt.Color;
 import java.awt.ComponentOrientation;
+import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -216,6 +217,8 @@ public class QuranDectationFrame extends JFrame {
         verseShowSelectedTextPane.setEditable(false);
         JScrollPane verseShowSelectedScrollPane = new JScrollPane(verseShowSelectedTextPane);
         verseShowSelectedScrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
+        // a fixed size, so that a long range of verses scrolls inside it
+        verseShowSelectedScrollPane.setPreferredSize(new Dimension(700, 300));
         verseShowSelectedTextPane.setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
         // write text
 
@@ -234,7 +237,7 @@ public class QuranDectationFrame extends JFrame {
         buttonCheck = new JButton(bundle.getString("button_check"));
 
         panelWriteAyaText.add(verticalBox);
-        verticalBox.add(verseShowSelectedTextPane);
+        verticalBox.add(verseShowSelectedScrollPane);
         verticalBox.add(writterAyaScrollPane);
         verticalBox.add(buttonCheck);
 

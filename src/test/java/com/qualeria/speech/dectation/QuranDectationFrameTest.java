@@ -13,8 +13,11 @@ import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JScrollBar;
+import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
 import javax.swing.text.Highlighter;
 
 import org.evmetec.orthography.Document;
@@ -99,7 +102,7 @@ public class QuranDectationFrameTest {
     }
 
     @Test
-    public void checkingHighlightsExactlyTheWrongLetter() {
+    public void checkingHighlightsExactlyTheWrongLetter() throws Exception {
         find(JComboBox.class).get(2).setSelectedIndex(1);
         Highlighter.Highlight[] marks = check("بسم الله الرحمن الرحيم الحمد لله رب العلمبن");
         String shown = find(JTextPane.class).get(0).getText();
@@ -111,6 +114,15 @@ public class QuranDectationFrameTest {
         assertEquals(0, check("بسم الله الرحمن الرحيم الحمد لله رب العلمين").length);
         marks = check("");
         assertEquals(shown.length(), marks[0].getEndOffset() - marks[0].getStartOffset());
+        // a long range scrolls inside the window
+        find(JComboBox.class).get(0).setSelectedIndex(1);
+        find(JComboBox.class).get(2).setSelectedIndex(15);
+        check("الم");
+        SwingUtilities.invokeAndWait(() -> frame.setVisible(true));
+        // the text is wrapped to the pane's width in a later pass on the event thread
+        SwingUtilities.invokeAndWait(() -> { });
+        JScrollBar bar = ((JScrollPane) SwingUtilities.getAncestorOfClass(JScrollPane.class, find(JTextPane.class).get(0))).getVerticalScrollBar();
+        assertTrue(bar.getMaximum() > bar.getVisibleAmount());
     }
 
     @Test
