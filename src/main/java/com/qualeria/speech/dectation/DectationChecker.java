@@ -17,7 +17,7 @@ public class DectationChecker {
      * @param verses - the reference value for checking mistake 
      * @return list of errors with positions in the reference verses
      */
-    public List<DectationError> checkVreseDectation(String hafizVerses, String verses) {
+    public List<DectationError> checkVerseDectation(String hafizVerses, String verses) {
 
         // The comparison runs on the verse with its diacritics removed, and index i there is
         // mapped back through charPos to an offset in the original verses text, which is what the
@@ -25,7 +25,7 @@ public class DectationChecker {
         String versesWithoutDiacritics = ArabicText.fromUnicode(verses).removeDiacritics().toString();
 
         // getting position of the letter not the diacritics
-        List<Integer> charPos = postionCharInVerse(verses);
+        List<Integer> charPos = positionCharInVerse(verses);
 
         // save error in list
         List<DectationError> errorsList = new ArrayList<DectationError>();
@@ -37,12 +37,12 @@ public class DectationChecker {
         // Shorter input is reported once as a span from the first kept character to the end of the
         // verse text, on top of any per-character errors below.
         if (hafizVerses.length() < versesWithoutDiacritics.length()) {
-            errorsList.add(new DectationError((charPos.get(0)), verses.length()));
+            errorsList.add(new DectationError(charPos.get(0), verses.length()));
         }
         // Longer input gives a zero-length error at the end of the reference text; addhighlight
         // widens equal positions by one.
         if (hafizVerses.length() > versesWithoutDiacritics.length()) {
-            errorsList.add(new DectationError((verses.length()), verses.length()));
+            errorsList.add(new DectationError(verses.length(), verses.length()));
         }
 
         // Only the common prefix is compared character by character; a length difference is
@@ -65,15 +65,13 @@ public class DectationChecker {
                 }
             } else if (isInError) {
                 // close the current error
-                DectationError error = new DectationError(startPosition, endPosition);
-                errorsList.add(error);
+                errorsList.add(new DectationError(startPosition, endPosition));
                 isInError = false;
             }
         }
         // A run of mismatches that reaches the end of the compared range is closed here.
         if (isInError) {
-            DectationError error = new DectationError(startPosition, endPosition);
-            errorsList.add(error);
+            errorsList.add(new DectationError(startPosition, endPosition));
         }
         return errorsList;
     }
@@ -83,7 +81,7 @@ public class DectationChecker {
      * @param aya
      * @return 
      */
-    private List<Integer> postionCharInVerse(String aya) {
+    private List<Integer> positionCharInVerse(String aya) {
         // save char pos
         List<Integer> charPos = new ArrayList<Integer>();
         // Only letters and spaces are counted, and every other character (U+0670 among the

@@ -249,7 +249,7 @@ public class QuranDectationFrame extends JFrame {
                 writterAyaTextArea.setWrapStyleWord(false);
                 String inputVerses = writterAyaTextArea.getText();
                 // resultVerses is whatever the most recent selection handler stored.
-                List<DectationError> errorsList = new DectationChecker().checkVreseDectation(inputVerses, resultVerses);
+                List<DectationError> errorsList = new DectationChecker().checkVerseDectation(inputVerses, resultVerses);
                 // colorDiacritics must run first: it rebuilds the pane's text, and the highlights
                 // added next use offsets into that new text.
                 colorDiacritics();

@@ -13,7 +13,7 @@ public class DectationCheckerTest {
 
     private static List<String> check(String input, String verses) {
         List<String> errors = new ArrayList<String>();
-        for (DectationError error : new DectationChecker().checkVreseDectation(input, verses)) {
+        for (DectationError error : new DectationChecker().checkVerseDectation(input, verses)) {
             errors.add(error.getFirstPosition() + "-" + error.getLastPosition());
         }
         return errors;
