@@ -20,13 +20,13 @@ public class JQuranUtilities {
     public static String[] getNumberOfChaptersInXml() {
         // Entries look like "1 :  name", numbered from 1 in document order. The frame turns a list
         // index back into a chapter number by adding 1.
-        List<String> Chapterslist = new ArrayList<String>();
+        List<String> chaptersList = new ArrayList<String>();
         int i = 1;
         for (Chapter chapter : Document.getChapters()) {
-            Chapterslist.add(i + " :  " + chapter.getName());
+            chaptersList.add(i + " :  " + chapter.getName());
             i++;
         }
-        return Chapterslist.toArray(new String[Chapterslist.size()]);
+        return chaptersList.toArray(new String[chaptersList.size()]);
     }
 
     /**
@@ -36,16 +36,13 @@ public class JQuranUtilities {
      */
     public static String[] getNumberOfVersesInChapter(Chapter chapter) {
         // get number of verses
-        int ecodedversesLength = chapter.getVerseCount();
-        // The result is "1" to the chapter's verse count as strings; the int array is only
-        // intermediate.
-        int[] ecodedverses = new int[ecodedversesLength];
-        String[] numEcodedverses = new String[ecodedverses.length];
-        for (int idx = 0; idx < numEcodedverses.length; ++idx) {
-            ecodedverses[idx] = idx + 1;
-            numEcodedverses[idx] = Integer.toString(ecodedverses[idx]);
+        int versesLength = chapter.getVerseCount();
+        // The result is "1" to the chapter's verse count as strings.
+        String[] numVerses = new String[versesLength];
+        for (int idx = 0; idx < numVerses.length; ++idx) {
+            numVerses[idx] = Integer.toString(idx + 1);
         }
-        return numEcodedverses;
+        return numVerses;
     }
 
     /**
@@ -58,17 +55,15 @@ public class JQuranUtilities {
     public static String[] getRemainderNumberOfVersesInChapter(Chapter chapter, int numVerseStart) {
 
         // get number of remainder verses
-        int ecodedversesRemainderLength = chapter.getVerseCount() - numVerseStart + 1;
+        int versesRemainderLength = chapter.getVerseCount() - numVerseStart + 1;
         // The length is count - start + 1. For example, chapter 67 with 30 verses and start 4
         // gives 27 entries, "4" to "30". A start above count + 1 gives a negative size and throws
         // NegativeArraySizeException.
-        int[] ecodedversesRemainder = new int[ecodedversesRemainderLength];
-        String[] numEcodedVerseRemainder = new String[ecodedversesRemainder.length];
-        for (int j = 0; j < numEcodedVerseRemainder.length; ++j) {
-            ecodedversesRemainder[j] = (j + numVerseStart);
-            numEcodedVerseRemainder[j] = Integer.toString(ecodedversesRemainder[j]);
+        String[] numVerseRemainder = new String[versesRemainderLength];
+        for (int j = 0; j < numVerseRemainder.length; ++j) {
+            numVerseRemainder[j] = Integer.toString(j + numVerseStart);
         }
-        return numEcodedVerseRemainder;
+        return numVerseRemainder;
     }
 
     /**
@@ -82,7 +77,7 @@ public class JQuranUtilities {
 
         // Verses are joined by one space, and the trailing space is cut at the return. If start >
         // end the string stays empty and substring(0, -1) throws StringIndexOutOfBoundsException.
-        String resultVersesSelected = new String();
+        String resultVersesSelected = "";
         while (verseStartNum <= verseEndNum) {
             resultVersesSelected += chapter.getVerse(verseStartNum).toUnicode() + " ";
             verseStartNum++;
