@@ -45,11 +45,11 @@ public class QuranDectationFrame extends JFrame {
 
     private Verse verse;
     private Chapter chapter;
-    private int LastVersenum;
+    private int lastVerseNum;
     private JLabel chapterLabel, verseStartLabel, verseEndLabel;
     private String resultVerses;
-    private JPanel panelDetrminedAya, panelWriteAyaText;
-    private JTextArea writterAyaTextArea;
+    private JPanel panelDeterminedAya, panelWriteAyaText;
+    private JTextArea writtenAyaTextArea;
     private JMenuBar menuBar;
     private JMenuItem boldMenuItem, italicMenuItem;
     private JComboBox chapterComboBox, verseStartComboBox, verseLastComboBox;
@@ -60,7 +60,7 @@ public class QuranDectationFrame extends JFrame {
     private ResourceBundle bundle = ResourceBundle.getBundle("Bundle");
     private JButton buttonCheck;
     private JTextPane verseShowSelectedTextPane;
-    private Highlighter colorPostion;
+    private Highlighter highlighter;
     private Highlighter.HighlightPainter painter;
     private JMenu edit;
 
@@ -97,8 +97,8 @@ public class QuranDectationFrame extends JFrame {
      * @return 
      */
     private JFrame buildMainFrame() {
-        JMenuBar menue = bulidMenu();
-        setJMenuBar(menue);
+        JMenuBar menu = buildMenu();
+        setJMenuBar(menu);
         JPanel ayaControlPanel = buildControlPanel();
         JPanel ayaWritePanel = buildTextAreasPanel();
         setSize(800, 600);
@@ -112,7 +112,7 @@ public class QuranDectationFrame extends JFrame {
      *  build menu
      * @return 
      */
-    private JMenuBar bulidMenu() {
+    private JMenuBar buildMenu() {
         menuBar = new JMenuBar();
         edit = new JMenu("Edit");
         menuBar.add(edit);
@@ -147,8 +147,8 @@ public class QuranDectationFrame extends JFrame {
      * @return 
      */
     private JPanel buildControlPanel() {
-        panelDetrminedAya = new JPanel();
-        panelDetrminedAya.setBackground(Color.LIGHT_GRAY);
+        panelDeterminedAya = new JPanel();
+        panelDeterminedAya.setBackground(Color.LIGHT_GRAY);
 
         chapterLabel = new JLabel(bundle.getString("label_sora"));
         verseStartLabel = new JLabel(bundle.getString("label_aya"));
@@ -174,9 +174,9 @@ public class QuranDectationFrame extends JFrame {
                 changeVerse(chapterComboBox.getSelectedIndex() + 1, verseStartComboBox.getSelectedIndex() + 1);
                 // The end list starts at the chosen start verse, so its index is an offset. For
                 // example, start index 3 (verse 4) and end index 2 give verse 6.
-                LastVersenum = verseLastComboBox.getSelectedIndex() + verseStartComboBox.getSelectedIndex() + 1;
+                lastVerseNum = verseLastComboBox.getSelectedIndex() + verseStartComboBox.getSelectedIndex() + 1;
                 // resultVerses holds the text the check button compares against.
-                setResultVerses(JQuranUtilities.getRangeVersesWithinDiacritics(chapter, verseStartComboBox.getSelectedIndex() + 1, LastVersenum));
+                setResultVerses(JQuranUtilities.getRangeVersesWithinDiacritics(chapter, verseStartComboBox.getSelectedIndex() + 1, lastVerseNum));
                 // set verse 
                 verse = Document.getVerse(chapterComboBox.getSelectedIndex() + 1, verseStartComboBox.getSelectedIndex() + 1);
             }
@@ -185,20 +185,20 @@ public class QuranDectationFrame extends JFrame {
         verseLastComboBox.addItemListener(new ItemListener() {
                     @Override
             public void itemStateChanged(ItemEvent e) {
-                LastVersenum = verseLastComboBox.getSelectedIndex() + verseStartComboBox.getSelectedIndex() + 1;
-                setResultVerses(JQuranUtilities.getRangeVersesWithinDiacritics(chapter, verseStartComboBox.getSelectedIndex() + 1, LastVersenum));
+                lastVerseNum = verseLastComboBox.getSelectedIndex() + verseStartComboBox.getSelectedIndex() + 1;
+                setResultVerses(JQuranUtilities.getRangeVersesWithinDiacritics(chapter, verseStartComboBox.getSelectedIndex() + 1, lastVerseNum));
             }
         });
 
 
         // add label and combo box to the panel
-        panelDetrminedAya.add(chapterLabel);
-        panelDetrminedAya.add(chapterComboBox);
-        panelDetrminedAya.add(verseStartLabel);
-        panelDetrminedAya.add(verseStartComboBox);
-        panelDetrminedAya.add(verseEndLabel);
-        panelDetrminedAya.add(verseLastComboBox);
-        return panelDetrminedAya;
+        panelDeterminedAya.add(chapterLabel);
+        panelDeterminedAya.add(chapterComboBox);
+        panelDeterminedAya.add(verseStartLabel);
+        panelDeterminedAya.add(verseStartComboBox);
+        panelDeterminedAya.add(verseEndLabel);
+        panelDeterminedAya.add(verseLastComboBox);
+        return panelDeterminedAya;
     }
 
     /**
@@ -222,12 +222,12 @@ public class QuranDectationFrame extends JFrame {
         verseShowSelectedTextPane.setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
         // write text
 
-        writterAyaTextArea = new JTextArea(5, 40);
-        writterAyaTextArea.setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
-        JScrollPane writterAyaScrollPane = new JScrollPane(writterAyaTextArea);
-        writterAyaScrollPane.setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
-        writterAyaScrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
-        writterAyaTextArea.setLineWrap(true);
+        writtenAyaTextArea = new JTextArea(5, 40);
+        writtenAyaTextArea.setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
+        JScrollPane writtenAyaScrollPane = new JScrollPane(writtenAyaTextArea);
+        writtenAyaScrollPane.setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
+        writtenAyaScrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
+        writtenAyaTextArea.setLineWrap(true);
 
         // box vertical
         Box verticalBox = Box.createVerticalBox();
@@ -238,7 +238,7 @@ public class QuranDectationFrame extends JFrame {
 
         panelWriteAyaText.add(verticalBox);
         verticalBox.add(verseShowSelectedScrollPane);
-        verticalBox.add(writterAyaScrollPane);
+        verticalBox.add(writtenAyaScrollPane);
         verticalBox.add(buttonCheck);
 
         buttonCheck.addActionListener(new ActionListener() {
@@ -246,8 +246,8 @@ public class QuranDectationFrame extends JFrame {
                     @Override
             public void actionPerformed(ActionEvent e) {
 
-                writterAyaTextArea.setWrapStyleWord(false);
-                String inputVerses = writterAyaTextArea.getText();
+                writtenAyaTextArea.setWrapStyleWord(false);
+                String inputVerses = writtenAyaTextArea.getText();
                 // resultVerses is whatever the most recent selection handler stored.
                 List<DectationError> errorsList = new DectationChecker().checkVerseDectation(inputVerses, resultVerses);
                 // colorDiacritics must run first: it rebuilds the pane's text, and the highlights
@@ -294,13 +294,13 @@ public class QuranDectationFrame extends JFrame {
      */
     public void addhighlight(List<DectationError> error) {
         // A new highlighter on each check discards highlights from the previous check.
-        colorPostion = new DefaultHighlighter();
+        highlighter = new DefaultHighlighter();
         painter = new DefaultHighlighter.DefaultHighlightPainter(Color.yellow);
-        verseShowSelectedTextPane.setHighlighter(colorPostion);
+        verseShowSelectedTextPane.setHighlighter(highlighter);
 
         for (DectationError dictationError : error) {
             try {
-                // get postion of start and end positions
+                // get position of start and end positions
                 int posOne = dictationError.getFirstPosition();
                 int posTwo = dictationError.getLastPosition();
                 // an empty range would not be highlighted
@@ -308,7 +308,7 @@ public class QuranDectationFrame extends JFrame {
                     posTwo = posTwo + 1;
                 }
                 // add highlighter    
-                colorPostion.addHighlight(posOne, posTwo, painter);
+                highlighter.addHighlight(posOne, posTwo, painter);
             } catch (BadLocationException e) {
                 // The exception is wrapped because the action listener cannot throw checked
                 // exceptions.
