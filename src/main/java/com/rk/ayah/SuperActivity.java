@@ -113,10 +113,6 @@ public class SuperActivity extends Activity{
         			
         		} catch (Exception e) { //TODO: handle exceptions   
                  }
-                Intent intent = new Intent(context, AyahMainActivity.class);
-         	    intent.putExtra("chapterNumber", 999999+"");
-         	    intent.putExtra("verseNumber", 999999+"");
-         	   
         		
         		goToActivity(context, AyahMainActivity.class,
         				"chapterNumber", chapterNumber+"",
