@@ -19,16 +19,16 @@ public class AlarmActivity extends Activity {
 	
 	static final int RQS_1 = 1;	
 	Button Setalarm;
-	TimePicker TimePicker;
+	TimePicker timePicker;
 	TimePickerDialog timePickerDialog ;
 	Context context = this;
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_alarm);
-		 TimePicker = (TimePicker) findViewById(R.id.timePicker1);
+		 timePicker = (TimePicker) findViewById(R.id.timePicker1);
 		final Calendar now = Calendar.getInstance();
-		TimePicker.setCurrentHour(now.get(Calendar.HOUR_OF_DAY));
-		TimePicker.setCurrentMinute(now.get(Calendar.MINUTE));
+		timePicker.setCurrentHour(now.get(Calendar.HOUR_OF_DAY));
+		timePicker.setCurrentMinute(now.get(Calendar.MINUTE));
 		Setalarm = (Button) findViewById(R.id.Setalarm);
 		Setalarm.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
@@ -36,7 +36,7 @@ public class AlarmActivity extends Activity {
 				Calendar cal = Calendar.getInstance();
 				// The date comes from `now`, taken when the screen opened, so after midnight the
 				// alarm still targets the opening day.
-				cal.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DATE), TimePicker.getCurrentHour(), TimePicker.getCurrentMinute(), 0);
+				cal.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DATE), timePicker.getCurrentHour(), timePicker.getCurrentMinute(), 0);
 				// Equal counts as invalid, so picking the current minute is normally refused.
 				if (cal.compareTo(current) <= 0) {          
 					Toast.makeText(getApplicationContext(),"Invalid Date/Time",Toast.LENGTH_LONG).show();

@@ -21,15 +21,15 @@ public class AlarmReceiver extends BroadcastReceiver {
 		System.setProperty("org.xml.sax.driver", "org.xmlpull.v1.sax2.Driver"); 
 		int chapterNumber = 0;
 		int verseNumber = 0;
-		Chapter chapterNoCh = null;
+		Chapter chapter = null;
 		String verseText = null;
 		
 		try {
 			// Chapter is drawn from 1..114, then the verse from 1 to that chapter's verse count.
 			chapterNumber = Util.Random(1, 114);
-			chapterNoCh = Document.getChapter(chapterNumber);
-			verseNumber = Util.Random(1, chapterNoCh.getVerseCount());
-			verseText = chapterNoCh.getVerse(verseNumber).toUnicode();
+			chapter = Document.getChapter(chapterNumber);
+			verseNumber = Util.Random(1, chapter.getVerseCount());
+			verseText = chapter.getVerse(verseNumber).toUnicode();
 		} catch (Exception e) {
 		}
 
@@ -37,7 +37,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		// Passed as strings because AyahMainActivity reads them with getString and parseInt.
 		ayahIntent.putExtra("chapterNumber", chapterNumber + "");
 		ayahIntent.putExtra("verseNumber", verseNumber + "");
-		String ayah = chapterNoCh.getName() + " (" + verseNumber + ")"+ verseText;
+		String ayah = chapter.getName() + " (" + verseNumber + ")"+ verseText;
  		NotificationManager mNM = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = new Notification(R.drawable.icon, "", System.currentTimeMillis());
 		Util.trace(context, "Alarm: chapterNumber:" + chapterNumber + "  verseNumber:" + verseNumber);

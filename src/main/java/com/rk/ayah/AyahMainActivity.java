@@ -23,9 +23,9 @@ public class AyahMainActivity extends SuperActivity {
 	private TextView tafseerText;
 	private TextView transText;
 	private XPathParser xpath;
-	private InputStream tafsserInputStream;
-	private InputStream transrInputStream;
-	private Chapter chapterNoCh;
+	private InputStream tafseerInputStream;
+	private InputStream transInputStream;
+	private Chapter chapter;
 	private int chapterNumber;
 	private int verseNumber;
 	private String verseText = "";
@@ -63,28 +63,28 @@ public class AyahMainActivity extends SuperActivity {
 		try {
 
 			chapterNumber = Util.Random(1, 114);
-			chapterNoCh = getChapterNoCh(chapterNumber);
-			verseNumber = Util.Random(1, chapterNoCh.getVerseCount());
+			chapter = getChapter(chapterNumber);
+			verseNumber = Util.Random(1, chapter.getVerseCount());
 
 			LoadDataAsync task = new LoadDataAsync(context) {
 				@Override
 				protected String doInBackground(String... params) {
 					// Runs on the background thread; the views are filled only in onPostExecute.
-					verseText = "\"" + chapterNoCh.getVerse(verseNumber).toUnicode() + "\"";
+					verseText = "\"" + chapter.getVerse(verseNumber).toUnicode() + "\"";
 					verseString = getString(R.string.verse) + " " + verseNumber + " - "
-							+ getString(R.string.soraTitle) + " " + chapterNoCh.getName();
+							+ getString(R.string.soraTitle) + " " + chapter.getName();
 
 					Util.trace(context, "init() chapterNumber:" + chapterNumber
 							+ "  verseNumber:" + verseNumber);
 					// The tafsir stream has to be set before getXpath, because getXpath builds its
 					// parser from that stream.
-					tafsserInputStream = getTafsserInputStream();
+					tafseerInputStream = getTafseerInputStream();
 					xpath = getXpath();
 					tafseerString = xpath.parseXmlString(getExpression(chapterNumber, verseNumber));
-					transrInputStream = getTaransInputStream();
+					transInputStream = getTransInputStream();
 					// Replaces the xpath field, so a later getXpath returns the translation
 					// parser, not the tafsir one.
-					xpath = new XPathParser(transrInputStream);
+					xpath = new XPathParser(transInputStream);
 					transString = xpath.parseXmlString(getExpression(chapterNumber, verseNumber));
 					return super.doInBackground(params);
 				}
@@ -94,13 +94,13 @@ public class AyahMainActivity extends SuperActivity {
 					super.onPostExecute(result);
 					// close streams
 					try {
-						transrInputStream.close();
-						tafsserInputStream.close();
+						transInputStream.close();
+						tafseerInputStream.close();
 					} catch (Exception e) {
 					} finally {
 						try {
-							tafsserInputStream.close();
-							transrInputStream.close();
+							tafseerInputStream.close();
+							transInputStream.close();
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
@@ -122,11 +122,11 @@ public class AyahMainActivity extends SuperActivity {
 	private void init(final int chapterNumber, final int verseNumber) {
 		initLayout();
 		try {
-			chapterNoCh = getChapterNoCh(chapterNumber);
+			chapter = getChapter(chapterNumber);
 			// The verse is shown inside double quotes.
-			verseText = "\"" + chapterNoCh.getVerse(verseNumber).toUnicode() + "\"";
+			verseText = "\"" + chapter.getVerse(verseNumber).toUnicode() + "\"";
 			final String verseString = getString(R.string.verse) + " " + verseNumber + " - "
-					+ getString(R.string.soraTitle) + " " + chapterNoCh.getName();
+					+ getString(R.string.soraTitle) + " " + chapter.getName();
 
 			Util.trace(context, "init(int chapterNumber, int verseNumber)  chapterNumber:"
 					+ chapterNumber + "  verseNumber:" + verseNumber);
@@ -134,11 +134,11 @@ public class AyahMainActivity extends SuperActivity {
 			LoadDataAsync task = new LoadDataAsync(this) {
 				@Override
 				protected String doInBackground(String... params) {
-					tafsserInputStream = getTafsserInputStream();
+					tafseerInputStream = getTafseerInputStream();
 					xpath = getXpath();
 					tafseerString = xpath.parseXmlString(getExpression(chapterNumber, verseNumber));
-					transrInputStream = getTaransInputStream();
-					xpath = new XPathParser(transrInputStream);
+					transInputStream = getTransInputStream();
+					xpath = new XPathParser(transInputStream);
 					transString = xpath.parseXmlString(getExpression(chapterNumber, verseNumber));
 					Util.trace(context, tafseerString);
 					return super.doInBackground(params);
@@ -149,8 +149,8 @@ public class AyahMainActivity extends SuperActivity {
 					super.onPostExecute(result);
 					// close streams
 					try {
-						tafsserInputStream.close();
-						transrInputStream.close();
+						tafseerInputStream.close();
+						transInputStream.close();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -200,33 +200,33 @@ public class AyahMainActivity extends SuperActivity {
 	}
 
 	/**
-	 * Cached: once chapterNoCh is set, the argument is ignored.
+	 * Cached: once chapter is set, the argument is ignored.
 	 */
-	public Chapter getChapterNoCh(int chapterNumber) {
-		return this.chapterNoCh == null ? Document.getChapter(chapterNumber)
-				: this.chapterNoCh;
+	public Chapter getChapter(int chapterNumber) {
+		return this.chapter == null ? Document.getChapter(chapterNumber)
+				: this.chapter;
 	}
 
 	/**
 	 * Opens the asset only while the field is null; afterwards returns the same stream.
 	 */
-	public InputStream getTafsserInputStream() {
-		return this.tafsserInputStream == null ? Util
-				.inpustStreamFromAssets(context, "ar.muyassar.xml")
-				: this.tafsserInputStream;
+	public InputStream getTafseerInputStream() {
+		return this.tafseerInputStream == null ? Util
+				.inputStreamFromAssets(context, "ar.muyassar.xml")
+				: this.tafseerInputStream;
 	}
 
-	public InputStream getTaransInputStream() {
-		return this.transrInputStream == null ? Util
-				.inpustStreamFromAssets(context, "en.hilali.xml")
-				: this.transrInputStream;
+	public InputStream getTransInputStream() {
+		return this.transInputStream == null ? Util
+				.inputStreamFromAssets(context, "en.hilali.xml")
+				: this.transInputStream;
 	}
 
 	/**
 	 * Built from the tafsir stream only when no parser is cached yet.
 	 */
 	public XPathParser getXpath() {
-		return this.xpath == null ? new XPathParser(getTafsserInputStream())
+		return this.xpath == null ? new XPathParser(getTafseerInputStream())
 				: this.xpath;
 	}
 	

@@ -27,7 +27,7 @@ public class AyatActivity extends SuperActivity {
 	private ArrayList<Ayah> ayat;
 	private int  arraySize;
 	private ListView swrList;
-	private Chapter chapterNo;
+	private Chapter chapter;
 	private String chapterNumber;
 
 	@Override
@@ -68,13 +68,13 @@ public class AyatActivity extends SuperActivity {
 				if(arraySize == 0){
 					ayat = new ArrayList<Ayah>();
 					chapterNumber = getIntent().getExtras().getString("chapterID");
-					chapterNo = Document.getChapter(Integer.parseInt(chapterNumber));
-					int size = chapterNo.getVerseCount();
+					chapter = Document.getChapter(Integer.parseInt(chapterNumber));
+					int size = chapter.getVerseCount();
 					// Verses are 1-based, so the loop runs up to the verse count inclusive.
 					for (int i=1 ; i<=size ; i++) {
 						Ayah bean = new Ayah();
 						bean.setChapterNo(chapterNumber);
-						bean.setAyahText(chapterNo.getVerse(i).toUnicode());
+						bean.setAyahText(chapter.getVerse(i).toUnicode());
 						bean.setAyahNo(""+i);
 						ayat.add(bean);
 					}
@@ -123,7 +123,7 @@ public class AyatActivity extends SuperActivity {
 			TextView nameText = holder.getName();
 			Util.setFont(nameText, myActivity);
 			holder.getLinear();
-			nameText.setText(verseText + "");
+			nameText.setText(verseText);
 			// The listener is reset on every bind so a recycled row opens the verse now at this
 			// position.
 			convertView.setOnClickListener(new View.OnClickListener() {

@@ -126,7 +126,7 @@ public class SwrActivity extends SuperActivity implements View.OnClickListener {
 							Integer.parseInt(table.getString(i, 1)))
 							.toUnicode();
 					Ayah bean = new Ayah();
-					bean.setAyahNo(""+table.getString(i, 1));
+					bean.setAyahNo(table.getString(i, 1));
 					bean.setChapterNo(""+chapterNumber);
 					bean.setAyahText(text);
 					ayat.add(bean);
@@ -244,7 +244,7 @@ public class SwrActivity extends SuperActivity implements View.OnClickListener {
 			Util.setFont(nameText, this.myActivity);
 
 			holder.getLinear();
-			nameText.setText(""+chapterItem.getName());
+			nameText.setText(chapterItem.getName());
 
 			convertView.setOnClickListener(new View.OnClickListener() {
 

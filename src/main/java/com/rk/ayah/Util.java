@@ -42,7 +42,7 @@ public class Util {
 		Log.d(context.getClass().getSimpleName(), String.valueOf(message));
 	}
 
-	public static InputStream inpustStreamFromAssets(Context context, String fileName) {
+	public static InputStream inputStreamFromAssets(Context context, String fileName) {
 		try {
 			return context.getAssets().open(fileName);
 		} catch (IOException e) {
