@@ -5,12 +5,12 @@ package org.evmetec.analysis;
  *
  */
 public enum  SortOrder {
-    /// <summary>
-    /// Represents an ascending order.
-    /// </summary>
+    /**
+     * Represents an ascending order.
+     */
     Ascending,
-    /// <summary>
-    /// Represents a descending order.
-    /// </summary>
+    /**
+     * Represents a descending order.
+     */
     Descending
 }
